@@ -71,12 +71,10 @@ WelcomeMessagePopup.WelcomeMessageCloseResponse{
     Drawer result;
 
     /**
-     * Identifiers 8 and 16 mark the dividers that processProviderFeed removes and re-adds.
-     * dividerDrawerItem2 shares identifier 16 with the Other98 entry, so removeItems(16) can match
-     * either one.
+     * Identifiers 8 and 18 mark the dividers that processProviderFeed removes and re-adds.
      */
     DividerDrawerItem dividerDrawerItem1 = new DividerDrawerItem().withIdentifier(8);
-    DividerDrawerItem dividerDrawerItem2 = new DividerDrawerItem().withIdentifier(16);
+    DividerDrawerItem dividerDrawerItem2 = new DividerDrawerItem().withIdentifier(18);
 
 
     /**
@@ -723,7 +721,7 @@ WelcomeMessagePopup.WelcomeMessageCloseResponse{
         }
 
         // Clears every item this method adds (identifiers 8 to 19), so a second feed does not
-        // stack duplicates. Identifier 18 is never added here, and removing it does nothing.
+        // stack duplicates.
         result.removeItems(8,9,10,11,12,13,14,15,16,17,18,19);
 
         // Measured after the removals, so the submenu block starts right after the last fixed item

@@ -1,15 +1,16 @@
 package com.qualeza.providerapps.template;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
-import android.os.Looper;
+import android.graphics.Canvas;
 import android.view.View;
+import android.widget.ImageView;
 
-import com.mikepenz.materialdrawer.model.DividerDrawerItem;
-import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
-import com.mikepenz.materialdrawer.model.interfaces.Nameable;
+import com.qualeza.providerapps.template.entities.ProviderWrapper;
 import com.sun.net.httpserver.HttpServer;
 
 import feedserver.FeedServer;
@@ -24,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 import java.nio.file.Paths;
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -50,29 +51,28 @@ public class LaunchTest {
     @Test
     public void launchFillsTheDrawerFromTheFeed() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        long deadline = System.currentTimeMillis() + 10000;
-        while (activity.providerWrapper == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        App.waitFor(() -> activity.providerWrapper != null);
 
         System.out.println("Toolbar: " + activity.getSupportActionBar().getTitle());
-        System.out.println("Drawer: " + drawerEntries(activity));
-
+        System.out.println("Drawer: " + App.drawerEntries(activity));
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new android.graphics.Canvas(bitmap));
+        screen.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/launch.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-    }
 
-    static List<String> drawerEntries(MainActivity activity) {
-        List<String> entries = new ArrayList<>();
-        for (IDrawerItem item : activity.result.getDrawerItems()) {
-            entries.add(item instanceof DividerDrawerItem ? "---" : ((Nameable) item).getName().getText(activity));
-        }
-        return entries;
+        List<String> expected = Arrays.asList("Book", "---", "Home", "Services", "Contact", "Staff", "Gallery",
+                "Location & Hours", "---", "Gift Cards", "Rewards", "Products", "---", "Share");
+        assertEquals(expected, App.drawerEntries(activity));
+        assertTrue(App.shown(activity) instanceof HomeFragment);
+        assertNotNull(((ImageView) activity.findViewById(R.id.homeImageView)).getDrawable());
+
+        // Home again asks for the feed again; the drawer is rebuilt, not added to.
+        ProviderWrapper firstFeed = activity.providerWrapper;
+        App.choose(activity, 2);
+        App.waitFor(() -> activity.providerWrapper != firstFeed);
+        assertNotSame(firstFeed, activity.providerWrapper);
+        assertEquals(expected, App.drawerEntries(activity));
     }
 }
