@@ -10,6 +10,9 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+
 /**
  * Shows the home image. Once it is shown, the host is told, and MainActivity then asks for the
  * provider feed.
@@ -35,14 +38,21 @@ public class HomeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         // No feed is known yet, so the bundled home image is shown.
-        ((ImageView) view.findViewById(R.id.homeImageView)).setImageResource(R.drawable.home_image);
-        return view;
-    }
+        Picasso.with(getActivity().getApplicationContext())
+                .load(R.drawable.home_image)
+                .into((ImageView) view.findViewById(R.id.homeImageView), new Callback() {
+                    @Override
+                    public void onSuccess() {
+                        if (mHomeFragmentLoaded != null) {
+                            mHomeFragmentLoaded.homeImageDisplayed();
+                        }
+                    }
 
-    @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        mHomeFragmentLoaded.homeImageDisplayed();
+                    @Override
+                    public void onError() {
+                    }
+                });
+        return view;
     }
 
     public void onButtonPressed(Uri uri) {

@@ -10,7 +10,13 @@ import com.mikepenz.materialdrawer.model.DividerDrawerItem;
 import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 import com.mikepenz.materialdrawer.model.interfaces.Nameable;
 
+import com.squareup.picasso.Picasso;
+
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,9 +28,22 @@ final class App {
     private App() {
     }
 
+    /** Starts MainActivity, as the launcher does. */
+    static ActivityController<MainActivity> launch() throws Exception {
+        // Picasso keeps one instance for the process; each test's app gets a new one.
+        Field singleton = Picasso.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        singleton.set(null, null);
+        return Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    static MainActivity start() throws Exception {
+        return launch().get();
+    }
+
     /** Starts MainActivity and gives it the bundled sample feed, as if it had arrived. */
     static MainActivity startWithSampleFeed() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = start();
         activity.processProviderFeed(activity.getContentsOfSampleJsonFile());
         idle();
         return activity;
@@ -38,7 +57,8 @@ final class App {
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            idle();
+            // Moves the clock on too, for delayed work such as Picasso's batching.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
         idle();

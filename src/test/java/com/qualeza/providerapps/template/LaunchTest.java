@@ -19,7 +19,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -50,7 +49,7 @@ public class LaunchTest {
 
     @Test
     public void launchFillsTheDrawerFromTheFeed() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = App.start();
         App.waitFor(() -> activity.providerWrapper != null);
 
         System.out.println("Toolbar: " + activity.getSupportActionBar().getTitle());
