@@ -3,6 +3,7 @@ package com.qualeza.providerapps.template;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -64,15 +66,18 @@ public class MainActivityTest {
     @Test
     public void internetCheckAlertsOnlyWhenTheCheckHostCannotBeFound() throws Exception {
         NetworkUtil.InternetCheckHost = "localhost";
-        MainActivity reachable = App.start();
-        Thread.sleep(500);
-        App.idle();
-        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        MainActivity activity = App.start();
+        CheckInternetAvailable reachable = new CheckInternetAvailable(activity);
+        reachable.execute();
+        App.waitFor(() -> reachable.getStatus() == AsyncTask.Status.FINISHED);
+        assertNull(ShadowDialog.getLatestDialog());
 
         NetworkUtil.InternetCheckHost = "provider-check.invalid";
-        new CheckInternetAvailable(reachable).execute();
-        App.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        CheckInternetAvailable unreachable = new CheckInternetAvailable(activity);
+        unreachable.execute();
+        App.waitFor(() -> unreachable.getStatus() == AsyncTask.Status.FINISHED);
         AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(alert.isShowing());
         assertEquals("No internet connection is available. Please connect and try again.",
                 ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
     }
