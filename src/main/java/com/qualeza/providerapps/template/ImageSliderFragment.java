@@ -83,12 +83,6 @@ public class ImageSliderFragment extends DialogFragment {
         return viewPager;
     }
 
-    public void onButtonPressed(Uri uri) {
-        if (mListener != null) {
-            mListener.onFragmentInteraction(uri);
-        }
-    }
-
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
