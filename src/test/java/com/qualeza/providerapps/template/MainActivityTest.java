@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -47,9 +48,12 @@ public class MainActivityTest {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 
         MainActivity activity = App.start();
-        App.waitFor(() -> ((AlertDialog) ShadowDialog.getLatestDialog()) != activity.alertDialog);
+        // onStart shows the alert; once the home image shows, homeImageDisplayed replaces it.
+        Dialog fromStart = ShadowDialog.getLatestDialog();
+        App.waitFor(() -> ShadowDialog.getLatestDialog() != fromStart);
 
         AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertFalse(fromStart.isShowing());
         assertTrue(alert.isShowing());
         assertEquals("No internet connection is available. Please check connection and try again.",
                 ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
