@@ -28,7 +28,12 @@ public class CheckInternetAvailable extends AsyncTask<String, Void, Boolean> {
 
         // Unboxes the result, so a null from the background step would throw here.
         if (!hasInternet) {
+            // Replaces the activity's earlier dialog, which onDestroy also closes.
+            if (mainActivity.alertDialog != null) {
+                mainActivity.alertDialog.dismiss();
+            }
             final AlertDialog alert = new AlertDialog.Builder(mainActivity).create();
+            mainActivity.alertDialog = alert;
             alert.setTitle("Alert");
             alert.setMessage("No internet connection is available. Please connect and try again.");
             alert.setButton(DialogInterface.BUTTON_NEUTRAL, "Try Again", new DialogInterface.OnClickListener() {

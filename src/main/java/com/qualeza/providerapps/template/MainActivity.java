@@ -164,7 +164,10 @@ WelcomeMessagePopup.WelcomeMessageCloseResponse{
             new CheckInternetAvailable(this).execute();
         } else {
 
-
+            // Closes the dialog of an earlier start, so a return to the app never stacks a second.
+            if (alertDialog != null) {
+                alertDialog.dismiss();
+            }
             alertDialog = new AlertDialog.Builder(MainActivity.this).create();
             alertDialog.setTitle("Alert");
 
@@ -202,6 +205,10 @@ WelcomeMessagePopup.WelcomeMessageCloseResponse{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A dialog still showing would leak the activity's window.
+        if (alertDialog != null) {
+            alertDialog.dismiss();
+        }
         SharedPreferences sharedPreferences = this.getSharedPreferences(
                 getString(R.string.preference_file_key), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -246,10 +253,12 @@ WelcomeMessagePopup.WelcomeMessageCloseResponse{
                             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                             Fragment fragment = new Fragment();
 
+                            // providerWrapper stays null until processProviderFeed has parsed a
+                            // feed; a drawer click before then only closes the drawer.
+                            if (providerWrapper == null) {
+                                return false;
+                            }
                             Log.i("MainActivity", "Calling getProvider()...");
-                            // Dereferences providerWrapper, which stays null until
-                            // processProviderFeed has parsed a feed. A drawer click before then
-                            // throws.
                             ProviderWrapper provider = getProvider();
 
                             // Identifiers 0 to 7 are the fixed entries built below. Identifiers 9

@@ -131,8 +131,9 @@ public class StaffServicesFragment extends Fragment {
                 new AbsListView.OnScrollListener() {
                     public void onScroll(AbsListView view, int firstVisibleItem,
                                          int visibleItemCount, int totalItemCount) {
-                        // Offsets are only updated while the header is still the first visible
-                        // row; once it scrolls off, the views keep their last position.
+                        // Offsets follow the header while it is still the first visible row; once
+                        // it has scrolled off, even in one quick fling, the title pins to the top
+                        // and the image rests scrolled up by half the header's height.
                         if (staffServicesListView.getFirstVisiblePosition() == 0) {
                             View firstChild = staffServicesListView.getChildAt(0);
                             int topY = 0;
@@ -149,6 +150,9 @@ public class StaffServicesFragment extends Fragment {
 
                             // Set the image to scroll half of the amount that of ListView
                             heroImageView.setY(topY * 0.5f);
+                        } else {
+                            stickyView.setY(0);
+                            heroImageView.setY(-header.getHeight() * 0.5f);
                         }
                     }
 

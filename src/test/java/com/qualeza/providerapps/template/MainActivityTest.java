@@ -68,6 +68,29 @@ public class MainActivityTest {
     }
 
     @Test
+    public void noNetworkAlertIsNotStackedOnRestartAndClosesOnDestroy() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ActivityController<MainActivity> controller = App.launch();
+        Dialog first = ShadowDialog.getLatestDialog();
+
+        controller.pause().stop().restart().start().resume();
+        Dialog second = ShadowDialog.getLatestDialog();
+        assertNotSame(first, second);
+        assertFalse(first.isShowing());
+        assertTrue(second.isShowing());
+
+        controller.pause().stop().destroy();
+        assertFalse(second.isShowing());
+    }
+
+    @Test
+    public void drawerTapBeforeTheFeedKeepsTheHomeScreen() throws Exception {
+        MainActivity activity = App.start();
+        assertTrue(App.choose(activity, 3) instanceof HomeFragment);
+    }
+
+    @Test
     public void internetCheckAlertsOnlyWhenTheCheckHostCannotBeFound() throws Exception {
         NetworkUtil.InternetCheckHost = "localhost";
         MainActivity activity = App.start();
@@ -84,6 +107,12 @@ public class MainActivityTest {
         assertTrue(alert.isShowing());
         assertEquals("No internet connection is available. Please connect and try again.",
                 ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
+
+        CheckInternetAvailable again = new CheckInternetAvailable(activity);
+        again.execute();
+        App.waitFor(() -> again.getStatus() == AsyncTask.Status.FINISHED);
+        assertFalse(alert.isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
