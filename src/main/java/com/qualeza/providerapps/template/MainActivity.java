@@ -250,14 +250,14 @@ WelcomeMessagePopup.WelcomeMessageCloseResponse{
                     @Override
                     public boolean onItemClick(View view, int position, IDrawerItem drawerItem) {
 
-                            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                            Fragment fragment = new Fragment();
-
                             // providerWrapper stays null until processProviderFeed has parsed a
                             // feed; a drawer click before then only closes the drawer.
                             if (providerWrapper == null) {
                                 return false;
                             }
+                            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                            Fragment fragment = new Fragment();
+
                             Log.i("MainActivity", "Calling getProvider()...");
                             ProviderWrapper provider = getProvider();
 
