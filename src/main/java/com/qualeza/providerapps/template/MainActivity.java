@@ -84,47 +84,47 @@ WelcomeMessagePopup.WelcomeMessageCloseResponse{
     SecondaryDrawerItem drawerItemGiftCards = new SecondaryDrawerItem().withIcon(R.drawable.ic_menu_giftcard)
             .withName(R.string.drawer_item_giftcards)
             .withIdentifier(9)
-            .withTag(4);
+            .withTag(ScreenCode_GiftCards);
 
     SecondaryDrawerItem drawerItemMemberships = new SecondaryDrawerItem().withIcon(R.drawable.ic_menu_membership)
             .withName(R.string.drawer_item_memberships)
             .withIdentifier(10)
-            .withTag(3);
+            .withTag(ScreenCode_Membership);
 
     SecondaryDrawerItem drawerItemLoyalty = new SecondaryDrawerItem().withIcon(R.drawable.ic_menu_loyalty)
             .withName(R.string.drawer_item_loyalty)
             .withIdentifier(11)
-            .withTag(5);
+            .withTag(ScreenCode_Loyalty);
 
     SecondaryDrawerItem drawerItemClassList = new SecondaryDrawerItem().withIcon(R.drawable.ic_menu_classlist)
             .withName(R.string.drawer_item_classes)
             .withIdentifier(12)
-            .withTag(7);
+            .withTag(ScreenCode_ClassList);
 
     SecondaryDrawerItem drawerItemWaitList = new SecondaryDrawerItem().withIcon(R.drawable.ic_menu_waitlist)
             .withName(R.string.drawer_item_wait_list)
             .withIdentifier(13)
-            .withTag(10);
+            .withTag(ScreenCode_WaitList);
 
     SecondaryDrawerItem drawerItemCheckIn = new SecondaryDrawerItem().withIcon(R.drawable.ic_menu_checkin)
             .withName(R.string.drawer_item_checkin)
             .withIdentifier(14)
-            .withTag(11);
+            .withTag(ScreenCode_CheckIn);
 
     SecondaryDrawerItem drawerItemOther97 = new SecondaryDrawerItem().withIcon(R.drawable.ic_menu_other)
             .withName(R.string.drawer_item_other)
             .withIdentifier(15)
-            .withTag(97);
+            .withTag(ScreenCode_Other97);
 
     SecondaryDrawerItem drawerItemOther98 = new SecondaryDrawerItem().withIcon(R.drawable.ic_menu_other)
             .withName(R.string.drawer_item_other)
             .withIdentifier(16)
-            .withTag(98);
+            .withTag(ScreenCode_Other98);
 
     SecondaryDrawerItem drawerItemOther99 = new SecondaryDrawerItem().withIcon(R.drawable.ic_menu_other)
             .withName(R.string.drawer_item_other)
             .withIdentifier(17)
-            .withTag(99);
+            .withTag(ScreenCode_Other99);
 
     SecondaryDrawerItem drawerItemAppShare = new SecondaryDrawerItem().withIcon(R.drawable.ic_menu_share)
             .withName(R.string.drawer_item_share)
@@ -297,7 +297,7 @@ WelcomeMessagePopup.WelcomeMessageCloseResponse{
                                     // Looks up the URL for screen code 4. An empty result falls
                                     // back to the provider's booking URL, so the item always opens
                                     // a page.
-                                    String drawerWebUrl = SubMenuUtil.GetSubMenuUrl(provider, 4);
+                                    String drawerWebUrl = SubMenuUtil.GetSubMenuUrl(provider, ScreenCode_GiftCards);
 
                                     if (drawerWebUrl.equals(""))
                                     {
@@ -308,7 +308,7 @@ WelcomeMessagePopup.WelcomeMessageCloseResponse{
 
                                     break;
                                 case 10:
-                                    drawerWebUrl = SubMenuUtil.GetSubMenuUrl(provider, 3);
+                                    drawerWebUrl = SubMenuUtil.GetSubMenuUrl(provider, ScreenCode_Membership);
 
                                     if (drawerWebUrl.equals(""))
                                     {
@@ -319,7 +319,7 @@ WelcomeMessagePopup.WelcomeMessageCloseResponse{
 
                                     break;
                                 case 11:
-                                    drawerWebUrl = SubMenuUtil.GetSubMenuUrl(provider, 5);
+                                    drawerWebUrl = SubMenuUtil.GetSubMenuUrl(provider, ScreenCode_Loyalty);
 
                                     if (drawerWebUrl.equals(""))
                                     {
@@ -330,7 +330,7 @@ WelcomeMessagePopup.WelcomeMessageCloseResponse{
 
                                     break;
                                 case 12:
-                                    drawerWebUrl = SubMenuUtil.GetSubMenuUrl(provider, 7);
+                                    drawerWebUrl = SubMenuUtil.GetSubMenuUrl(provider, ScreenCode_ClassList);
 
                                     if (drawerWebUrl.equals(""))
                                     {
@@ -341,7 +341,7 @@ WelcomeMessagePopup.WelcomeMessageCloseResponse{
 
                                     break;
                                 case 13:
-                                    drawerWebUrl = SubMenuUtil.GetSubMenuUrl(provider, 10);
+                                    drawerWebUrl = SubMenuUtil.GetSubMenuUrl(provider, ScreenCode_WaitList);
 
                                     if (drawerWebUrl.equals(""))
                                     {
@@ -352,7 +352,7 @@ WelcomeMessagePopup.WelcomeMessageCloseResponse{
 
                                     break;
                                 case 14:
-                                    drawerWebUrl = SubMenuUtil.GetSubMenuUrl(provider, 11);
+                                    drawerWebUrl = SubMenuUtil.GetSubMenuUrl(provider, ScreenCode_CheckIn);
 
                                     if (drawerWebUrl.equals(""))
                                     {
@@ -363,7 +363,7 @@ WelcomeMessagePopup.WelcomeMessageCloseResponse{
 
                                     break;
                                 case 15:
-                                    drawerWebUrl = SubMenuUtil.GetSubMenuUrl(provider, 97);
+                                    drawerWebUrl = SubMenuUtil.GetSubMenuUrl(provider, ScreenCode_Other97);
 
                                     if (drawerWebUrl.equals(""))
                                     {
@@ -374,7 +374,7 @@ WelcomeMessagePopup.WelcomeMessageCloseResponse{
 
                                     break;
                                 case 16:
-                                    drawerWebUrl = SubMenuUtil.GetSubMenuUrl(provider, 98);
+                                    drawerWebUrl = SubMenuUtil.GetSubMenuUrl(provider, ScreenCode_Other98);
 
                                     if (drawerWebUrl.equals(""))
                                     {
@@ -385,7 +385,7 @@ WelcomeMessagePopup.WelcomeMessageCloseResponse{
 
                                     break;
                                 case 17:
-                                    drawerWebUrl = SubMenuUtil.GetSubMenuUrl(provider, 99);
+                                    drawerWebUrl = SubMenuUtil.GetSubMenuUrl(provider, ScreenCode_Other99);
 
                                     if (drawerWebUrl.equals(""))
                                     {
@@ -745,75 +745,75 @@ WelcomeMessagePopup.WelcomeMessageCloseResponse{
             drawerPosition++;
 
             for (ProviderSubMenu item : providerWrapper.SubMenuList) {
-                if (item.NativeScreenCode == 4) {
+                if (item.NativeScreenCode == ScreenCode_GiftCards) {
                     SecondaryDrawerItem drawerItem = new SecondaryDrawerItem().withIcon(R.drawable.ic_menu_giftcard)
                             .withName(item.Label)
                             .withIdentifier(9)
-                            .withTag(4);
+                            .withTag(ScreenCode_GiftCards);
                     result.addItemAtPosition(drawerItem, drawerPosition);
                     drawerPosition++;
                 }
-                if (item.NativeScreenCode == 3) {
+                if (item.NativeScreenCode == ScreenCode_Membership) {
                     SecondaryDrawerItem drawerItem = new SecondaryDrawerItem().withIcon(R.drawable.ic_menu_membership)
                             .withName(item.Label)
                             .withIdentifier(10)
-                            .withTag(3);
+                            .withTag(ScreenCode_Membership);
                     result.addItemAtPosition(drawerItem, drawerPosition);
                     drawerPosition++;
                 }
-                if (item.NativeScreenCode == 5) {
+                if (item.NativeScreenCode == ScreenCode_Loyalty) {
                     SecondaryDrawerItem drawerItem = new SecondaryDrawerItem().withIcon(R.drawable.ic_menu_loyalty)
                             .withName(item.Label)
                             .withIdentifier(11)
-                            .withTag(5);
+                            .withTag(ScreenCode_Loyalty);
                     result.addItemAtPosition(drawerItem, drawerPosition);
                     drawerPosition++;
                 }
-                if (item.NativeScreenCode == 7) {
+                if (item.NativeScreenCode == ScreenCode_ClassList) {
                     SecondaryDrawerItem drawerItem = new SecondaryDrawerItem().withIcon(R.drawable.ic_menu_classlist)
                             .withName(item.Label)
                             .withIdentifier(12)
-                            .withTag(7);
+                            .withTag(ScreenCode_ClassList);
                     result.addItemAtPosition(drawerItem, drawerPosition);
                     drawerPosition++;
                 }
-                if (item.NativeScreenCode == 10) {
+                if (item.NativeScreenCode == ScreenCode_WaitList) {
                     SecondaryDrawerItem drawerItem = new SecondaryDrawerItem().withIcon(R.drawable.ic_menu_waitlist)
                             .withName(item.Label)
                             .withIdentifier(13)
-                            .withTag(10);
+                            .withTag(ScreenCode_WaitList);
                     result.addItemAtPosition(drawerItem, drawerPosition);
                     drawerPosition++;
                 }
-                if (item.NativeScreenCode == 11) {
+                if (item.NativeScreenCode == ScreenCode_CheckIn) {
                     SecondaryDrawerItem drawerItem = new SecondaryDrawerItem().withIcon(R.drawable.ic_menu_checkin)
                             .withName(item.Label)
                             .withIdentifier(14)
-                            .withTag(11);
+                            .withTag(ScreenCode_CheckIn);
                     result.addItemAtPosition(drawerItem, drawerPosition);
                     drawerPosition++;
                 }
-                if (item.NativeScreenCode == 97) {
+                if (item.NativeScreenCode == ScreenCode_Other97) {
                     SecondaryDrawerItem drawerItem = new SecondaryDrawerItem().withIcon(R.drawable.ic_menu_other)
                             .withName(item.Label)
                             .withIdentifier(15)
-                            .withTag(97);
+                            .withTag(ScreenCode_Other97);
                     result.addItemAtPosition(drawerItem, drawerPosition);
                     drawerPosition++;
                 }
-                if (item.NativeScreenCode == 98) {
+                if (item.NativeScreenCode == ScreenCode_Other98) {
                     SecondaryDrawerItem drawerItem = new SecondaryDrawerItem().withIcon(R.drawable.ic_menu_other)
                             .withName(item.Label)
                             .withIdentifier(16)
-                            .withTag(98);
+                            .withTag(ScreenCode_Other98);
                     result.addItemAtPosition(drawerItem, drawerPosition);
                     drawerPosition++;
                 }
-                if (item.NativeScreenCode == 99) {
+                if (item.NativeScreenCode == ScreenCode_Other99) {
                     SecondaryDrawerItem drawerItem = new SecondaryDrawerItem().withIcon(R.drawable.ic_menu_other)
                             .withName(item.Label)
                             .withIdentifier(17)
-                            .withTag(99);
+                            .withTag(ScreenCode_Other99);
                     result.addItemAtPosition(drawerItem, drawerPosition);
                     drawerPosition++;
                 }
