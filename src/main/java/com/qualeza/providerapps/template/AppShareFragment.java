@@ -65,7 +65,7 @@ public class AppShareFragment extends Fragment
         View rootView = inflater.inflate(R.layout.fragment_app_share, container, false);
 
         // Share app
-        Button shareAppButton = (Button)rootView.findViewById(R.id.app_share_button);
+        Button shareAppButton = rootView.findViewById(R.id.app_share_button);
         shareAppButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -100,7 +100,7 @@ public class AppShareFragment extends Fragment
         });
 
         // Show version number
-        TextView appVersionTextView = (TextView)rootView.findViewById(R.id.app_version);
+        TextView appVersionTextView = rootView.findViewById(R.id.app_version);
         // Stays empty if the package lookup fails, so the version label shows blank text.
         String versionName = "";
 

@@ -100,7 +100,7 @@ public class ContactFragment extends Fragment
             // Built only when arguments exist; without them the list stays empty and has no click
             // handler.
             ArrayList<ContactDto> providerContactInfo = buildProviderContactInfo(mProvider, mProviderSocialMedia);
-            ListView contactInfoListView = (ListView)rootView.findViewById(R.id.contactInfoListView);
+            ListView contactInfoListView = rootView.findViewById(R.id.contactInfoListView);
             contactInfoListView.setAdapter(new ContactListViewAdapter(getActivity().getApplicationContext(), providerContactInfo));
 
             contactInfoListView.setOnItemClickListener(new AdapterView.OnItemClickListener()

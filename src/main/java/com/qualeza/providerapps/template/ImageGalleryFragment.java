@@ -59,7 +59,7 @@ public class ImageGalleryFragment extends Fragment {
         final Context context = getActivity().getApplicationContext();
         final int thumbnailSize = context.getResources().getDisplayMetrics().widthPixels / 3;
 
-        GridView gridView = (GridView) view.findViewById(R.id.imageGridView);
+        GridView gridView = view.findViewById(R.id.imageGridView);
         gridView.setAdapter(new ArrayAdapter<ProviderImage>(context, 0, mProviderImages) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {

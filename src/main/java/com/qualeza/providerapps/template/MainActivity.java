@@ -222,7 +222,7 @@ WelcomeMessagePopup.WelcomeMessageCloseResponse{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitleTextColor(Color.WHITE);
 
@@ -418,9 +418,9 @@ WelcomeMessagePopup.WelcomeMessageCloseResponse{
                 .build();
 
  //Set Branding Text Views
-        TextView tvPoweredBy = (TextView) findViewById(R.id.textViewPoweredBy);
-        TextView tvBrandingSchedule = (TextView) findViewById(R.id.textViewBrandingSchedule);
-        TextView tvBrandingAnyone = (TextView) findViewById(R.id.textViewBrandingAnyone);
+        TextView tvPoweredBy = findViewById(R.id.textViewPoweredBy);
+        TextView tvBrandingSchedule = findViewById(R.id.textViewBrandingSchedule);
+        TextView tvBrandingAnyone = findViewById(R.id.textViewBrandingAnyone);
 
 
 

@@ -62,7 +62,7 @@ public class ServiceTypeFragment extends Fragment {
             groupNames.add(group.Name);
         }
 
-        ListView listView = (ListView) view.findViewById(R.id.listView);
+        ListView listView = view.findViewById(R.id.listView);
         listView.setAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, groupNames));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -58,7 +58,7 @@ public class ServicesFragment extends Fragment {
         }
 
         // The rows are the staff services' rows: name, "minutes min, price" and a Book/Call button.
-        ListView listView = (ListView) view.findViewById(R.id.listView);
+        ListView listView = view.findViewById(R.id.listView);
         final OnServiceSelectedListener serviceSelectedListener = mServiceSelectedListener;
         listView.setAdapter(new StaffServicesListViewAdapter(getActivity().getApplicationContext(),
                 new ArrayList<ProviderService>(mProviderServiceGroup.Service),

@@ -64,7 +64,7 @@ public class StaffFragment extends Fragment {
         final int iconSize = context.getResources().getDimensionPixelSize(R.dimen.letter_tile_size);
         final InitialsTileProvider tileProvider = new InitialsTileProvider(context);
 
-        ListView listView = (ListView) view.findViewById(R.id.listView);
+        ListView listView = view.findViewById(R.id.listView);
         // Each row is an icon and a text, as in the contact list.
         listView.setAdapter(new ArrayAdapter<ProviderStaff>(context, R.layout.contact_list_row, mProviderStaff) {
             @Override
@@ -73,7 +73,7 @@ public class StaffFragment extends Fragment {
                     convertView = LayoutInflater.from(context).inflate(R.layout.contact_list_row, parent, false);
                 }
                 ProviderStaff staff = getItem(position);
-                ImageView picture = (ImageView) convertView.findViewById(R.id.contactIconImage);
+                ImageView picture = convertView.findViewById(R.id.contactIconImage);
                 // Same rule as StaffServicesFragment: the photo, or an initials tile without one.
                 if (staff.ImageUri.length() > 0) {
                     Picasso.with(context).load(staff.ImageUri).fit().centerCrop().into(picture);

@@ -104,9 +104,9 @@ public class StaffServicesFragment extends Fragment {
         final int iconSize = getActivity().getApplicationContext().getResources().getDimensionPixelSize(R.dimen.letter_tile_size);
         InitialsTileProvider tileProvider = new InitialsTileProvider(getActivity().getApplicationContext());
 
-        staffServicesListView = (ListView) view.findViewById(R.id.listViewStaffServices);
+        staffServicesListView = view.findViewById(R.id.listViewStaffServices);
         heroImageView = view.findViewById(R.id.staffImageView);
-        stickyView = (TextView) view.findViewById(R.id.stickyView);
+        stickyView = view.findViewById(R.id.stickyView);
 
         // An empty image URI falls back to an initials tile built from the staff name; a null
         // ImageUri throws here.
@@ -117,14 +117,14 @@ public class StaffServicesFragment extends Fragment {
                     .centerCrop()
                     .into((ImageView)heroImageView);
         } else {
-            ImageView staffImageView = (ImageView) view.findViewById(R.id.staffImageView);
+            ImageView staffImageView = view.findViewById(R.id.staffImageView);
             // The name is passed as both the display text and the key for the tile.
             staffImageView.setImageBitmap(tileProvider.getLetterTile(mProviderStaff.Name, mProviderStaff.Name, iconSize, iconSize));
         }
 
         // The header holds a placeholder view whose position drives the sticky title as the list
         // scrolls.
-        View header = (View) inflater.inflate(R.layout.staff_services_list_header, null);
+        View header = inflater.inflate(R.layout.staff_services_list_header, null);
         stickyViewSpacer = header.findViewById(R.id.stickyViewPlaceholder);
         staffServicesListView.addHeaderView(header);
         staffServicesListView.setOnScrollListener(

@@ -38,7 +38,7 @@ public class StaffServicesListViewAdapter extends ArrayAdapter {
             convertView = this.inflater.inflate(R.layout.staff_services_list_row, parent, false);
         }
 
-        final Button b = (Button) convertView.findViewById(R.id.bookButton);
+        final Button b = convertView.findViewById(R.id.bookButton);
         // The position is stored on the button because recycled rows reuse the same button, and
         // the click reads the current tag rather than a captured value.
         b.setTag(position);
@@ -58,13 +58,13 @@ public class StaffServicesListViewAdapter extends ArrayAdapter {
         if (service.CanBookOnline) b.setText("Book Now");
         else b.setText("Call Now");
 
-        TextView serviceName = (TextView) convertView.findViewById(R.id.serviceName);
+        TextView serviceName = convertView.findViewById(R.id.serviceName);
         serviceName.setText(service.Name);
 
         // For example, 30 minutes and price 25.0 give "30 min, 25.0".
         String durationAndPrice = service.Minutes + " min, " + service.Price;
 
-        TextView serviceDurationAndPrice = (TextView) convertView.findViewById(R.id.serviceDurationAndPrice);
+        TextView serviceDurationAndPrice = convertView.findViewById(R.id.serviceDurationAndPrice);
         serviceDurationAndPrice.setText(durationAndPrice);
 
         convertView.setBackgroundResource(R.color.staffServicesListBackgroundColor);

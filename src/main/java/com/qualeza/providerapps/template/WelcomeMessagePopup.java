@@ -55,14 +55,14 @@ public class WelcomeMessagePopup {
         // afterwards.
         popupWindow.showAtLocation(root, Gravity.CENTER, 0, 0);
 
-        TextView title = (TextView) popupView.findViewById(R.id.welcomeTitle);
-        TextView body = (TextView) popupView.findViewById(R.id.welcomeBody);
+        TextView title = popupView.findViewById(R.id.welcomeTitle);
+        TextView body = popupView.findViewById(R.id.welcomeBody);
 
         // A null provider name shows as "Welcome to null".
         title.setText("Welcome to " + provider.Name);
         body.setText(provider.PopupMessage);
 
-        Button button = (Button) popupView.findViewById(R.id.welcomeCloseButton);
+        Button button = popupView.findViewById(R.id.welcomeCloseButton);
         button.setText(provider.PopupButtonLabel);
         button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
