@@ -33,11 +33,11 @@ public class AppShareFragment extends Fragment
      * The provider travels as a Parcelable in the arguments bundle, so it is restored when the
      * system recreates the fragment.
      */
-    public static AppShareFragment newInstance(Provider mProvider)
+    public static AppShareFragment newInstance(Provider provider)
     {
         AppShareFragment fragment = new AppShareFragment();
         Bundle args = new Bundle();
-        args.putParcelable(ARG_PROVIDER, mProvider);
+        args.putParcelable(ARG_PROVIDER, provider);
         fragment.setArguments(args);
         return fragment;
     }
@@ -112,13 +112,13 @@ public class AppShareFragment extends Fragment
         ImageView logoImageView = rootView.findViewById(R.id.logo_imageView);
 
         // Read once when the view is built; the click handler captures this value.
-        final String mUrl = getString(R.string.sa_main_url);
+        final String url = getString(R.string.sa_main_url);
         logoImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent mIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(mUrl));
-                mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                getContext().startActivity(mIntent);
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                getContext().startActivity(intent);
             }
         });
 

@@ -39,13 +39,13 @@ public class ContactFragment extends Fragment
 
     private OnFragmentInteractionListener mListener;
 
-    public static ContactFragment newInstance(Provider provider, ProviderSocialMedia mProviderSocialMedia)
+    public static ContactFragment newInstance(Provider provider, ProviderSocialMedia providerSocialMedia)
     {
         ContactFragment fragment = new ContactFragment();
         Bundle args = new Bundle();
 
         args.putParcelable(ARG_PROVIDER, provider);
-        args.putParcelable(ARG_PROVIDER_SOCIAL_MEDIA, mProviderSocialMedia);
+        args.putParcelable(ARG_PROVIDER_SOCIAL_MEDIA, providerSocialMedia);
 
         fragment.setArguments(args);
         return fragment;
@@ -61,24 +61,24 @@ public class ContactFragment extends Fragment
      */
     private static ArrayList<ContactDto> buildProviderContactInfo(Provider provider, ProviderSocialMedia providerSocialMedia)
     {
-        ArrayList<ContactDto> test = new ArrayList<ContactDto>();
+        ArrayList<ContactDto> contactInfo = new ArrayList<ContactDto>();
 
         // The type strings set here must match the ones ContactListViewAdapter checks to pick an
         // icon.
-        if (provider.PhoneFormatted.length() > 0) {test.add(new ContactDto("Phone", provider.PhoneFormatted));}
-        if (provider.Website.length() > 0) {test.add(new ContactDto("Website", provider.Website));}
-        if (provider.Email.length() > 0) {test.add(new ContactDto("Email", provider.Email));}
+        if (provider.PhoneFormatted.length() > 0) {contactInfo.add(new ContactDto("Phone", provider.PhoneFormatted));}
+        if (provider.Website.length() > 0) {contactInfo.add(new ContactDto("Website", provider.Website));}
+        if (provider.Email.length() > 0) {contactInfo.add(new ContactDto("Email", provider.Email));}
 
-        if (providerSocialMedia.FacebookUrl.length() > 0) {test.add(new ContactDto("Facebook", providerSocialMedia.FacebookUrl));}
-        if (providerSocialMedia.TwitterUrl.length() > 0) {test.add(new ContactDto("Twitter", providerSocialMedia.TwitterUrl));}
-        if (providerSocialMedia.PinterestUrl.length() > 0) {test.add(new ContactDto("Pinterest", providerSocialMedia.PinterestUrl));}
-        if (providerSocialMedia.InstagramUrl.length() > 0) {test.add(new ContactDto("Instagram", providerSocialMedia.InstagramUrl));}
-        if (providerSocialMedia.GooglePlusUrl.length() > 0) {test.add(new ContactDto("GooglePlus", providerSocialMedia.GooglePlusUrl));}
-        if (providerSocialMedia.LinkedInUrl.length() > 0) {test.add(new ContactDto("LinkedIn", providerSocialMedia.LinkedInUrl));}
-        if (providerSocialMedia.YelpUrl.length() > 0) { test.add(new ContactDto("Yelp", providerSocialMedia.YelpUrl));}
-        if (providerSocialMedia.YouTubeUrl.length() > 0) {test.add(new ContactDto("Youtube", providerSocialMedia.YouTubeUrl));}
+        if (providerSocialMedia.FacebookUrl.length() > 0) {contactInfo.add(new ContactDto("Facebook", providerSocialMedia.FacebookUrl));}
+        if (providerSocialMedia.TwitterUrl.length() > 0) {contactInfo.add(new ContactDto("Twitter", providerSocialMedia.TwitterUrl));}
+        if (providerSocialMedia.PinterestUrl.length() > 0) {contactInfo.add(new ContactDto("Pinterest", providerSocialMedia.PinterestUrl));}
+        if (providerSocialMedia.InstagramUrl.length() > 0) {contactInfo.add(new ContactDto("Instagram", providerSocialMedia.InstagramUrl));}
+        if (providerSocialMedia.GooglePlusUrl.length() > 0) {contactInfo.add(new ContactDto("GooglePlus", providerSocialMedia.GooglePlusUrl));}
+        if (providerSocialMedia.LinkedInUrl.length() > 0) {contactInfo.add(new ContactDto("LinkedIn", providerSocialMedia.LinkedInUrl));}
+        if (providerSocialMedia.YelpUrl.length() > 0) { contactInfo.add(new ContactDto("Yelp", providerSocialMedia.YelpUrl));}
+        if (providerSocialMedia.YouTubeUrl.length() > 0) {contactInfo.add(new ContactDto("Youtube", providerSocialMedia.YouTubeUrl));}
 
-        return test;
+        return contactInfo;
     }
 
     @Override
@@ -108,31 +108,31 @@ public class ContactFragment extends Fragment
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l)
                 {
-                    String phoneNumberStr;
+                    String contactValue;
                     // The row's contactTypeName view holds the contact value, not its type,
                     // because the adapter writes ContactUrl into it.
                     TextView t = view.findViewById(R.id.contactTypeName);
-                    phoneNumberStr = t.getText().toString();
+                    contactValue = t.getText().toString();
 
                     // Tested in order: email, then phone, then web URL. A value matching an
                     // earlier pattern never reaches a later branch.
-                    if (TextUtils.isEmpty(phoneNumberStr) ? false : Patterns.EMAIL_ADDRESS.matcher(phoneNumberStr).matches())//If email address is valid ...
+                    if (TextUtils.isEmpty(contactValue) ? false : Patterns.EMAIL_ADDRESS.matcher(contactValue).matches())//If email address is valid ...
                     {
                         Intent intent = new Intent(Intent.ACTION_SEND);
-                        String[] recipients = {phoneNumberStr};
+                        String[] recipients = {contactValue};
                         intent.putExtra(Intent.EXTRA_EMAIL, recipients);
                         intent.putExtra(Intent.EXTRA_SUBJECT, "Hey!");
                         intent.putExtra(Intent.EXTRA_TEXT, "your message");
                         intent.setType("message/rfc822");
                         startActivity(Intent.createChooser(intent, "Choose an Email client :"));
                     }
-                    else if (PhoneNumberUtils.isGlobalPhoneNumber(phoneNumberStr) == true)//If phone # is valid ...
+                    else if (PhoneNumberUtils.isGlobalPhoneNumber(contactValue) == true)//If phone # is valid ...
                     {
                         try
                         {
                             // Only hyphens are removed; other separators in the formatted number
                             // pass through to the tel: URI.
-                            String rawPhoneNumber = phoneNumberStr.replace("-", "").trim();
+                            String rawPhoneNumber = contactValue.replace("-", "").trim();
                             String uri = "tel:" + rawPhoneNumber;
 
                             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(uri));
@@ -145,17 +145,17 @@ public class ContactFragment extends Fragment
                             throw se;
                         }
                     }
-                    else if (android.util.Patterns.WEB_URL.matcher(phoneNumberStr).matches())//If this is a valid URL ...
+                    else if (Patterns.WEB_URL.matcher(contactValue).matches())//If this is a valid URL ...
                     {
-                        String url = phoneNumberStr;
+                        String url = contactValue;
                         if (!url.contains("http://") && !url.contains("https://")) {url = "http://" + url;}
-                        Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                        Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         context.startActivity(viewIntent);
                     }
                     else//...nothing we can call on here
                     {
                         // Reached for values that are not an email, phone number or web URL.
-                        Toast.makeText(getActivity().getApplicationContext(), "Can't open " + phoneNumberStr, Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity().getApplicationContext(), "Can't open " + contactValue, Toast.LENGTH_LONG).show();
                     }
                 }
             });
