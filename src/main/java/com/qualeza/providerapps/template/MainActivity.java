@@ -261,7 +261,7 @@ WelcomeMessagePopup.WelcomeMessageCloseResponse{
                             Log.i("MainActivity", "Calling getProvider()...");
                             ProviderWrapper provider = getProvider();
 
-                            // Identifiers 0 to 7 are the fixed entries built below. Identifiers 9
+                            // Identifiers 0 to 7 are the fixed entries built above. Identifiers 9
                             // to 17 are the submenu entries added in processProviderFeed, each
                             // mapped to the screen code its tag carries. An unmatched identifier
                             // leaves the blank Fragment from the line above and puts it in the
@@ -911,7 +911,6 @@ WelcomeMessagePopup.WelcomeMessageCloseResponse{
     public void processWelcomeMessageCloseResponse(String popupUrl) throws IOException {
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        Fragment fragment = new Fragment();
 
 
         if (popupUrl.equals("")) {
