@@ -116,7 +116,7 @@ public class ContactFragment extends Fragment
 
                     // Tested in order: email, then phone, then web URL. A value matching an
                     // earlier pattern never reaches a later branch.
-                    if (TextUtils.isEmpty(contactValue) ? false : Patterns.EMAIL_ADDRESS.matcher(contactValue).matches())//If email address is valid ...
+                    if (!TextUtils.isEmpty(contactValue) && Patterns.EMAIL_ADDRESS.matcher(contactValue).matches())//If email address is valid ...
                     {
                         Intent intent = new Intent(Intent.ACTION_SEND);
                         String[] recipients = {contactValue};

@@ -27,7 +27,7 @@ public class StaffTest {
         ListView staff = (ListView) App.choose(activity, 5).getView();
         staff.performItemClick(ServicesTest.row(staff, position), position, position);
         App.idle();
-        return (ListView) App.shown(activity).getView().findViewById(R.id.listViewStaffServices);
+        return App.shown(activity).getView().findViewById(R.id.listViewStaffServices);
     }
 
     @Test
